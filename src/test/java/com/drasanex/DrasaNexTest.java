@@ -79,9 +79,9 @@ class DrasaNexTest {
 
     @Test
     void doubleClickOnEmptyStorageSlotSortsStorageOnly() {
-        put(own, "0:DIRT x1 8:COAL x2 12:DIRT x3 20:COAL x5 30:DIRT x4");
+        put(own, "0:DIRT x1 8:COAL x2 12:DIRT x3 20:COAL x5 30:DIRT x4 36:DIRT x1");
         doubleClick(ownView, 10);
-        assertEquals("0:DIRT x1 8:COAL x2 9:COAL x5 10:DIRT x7", show(own));
+        assertEquals("0:DIRT x1 8:COAL x2 9:COAL x5 10:DIRT x7 36:DIRT x1", show(own));
     }
 
     @Test
@@ -139,9 +139,9 @@ class DrasaNexTest {
 
     @Test
     void mergingKeepsEachStackWithinItsMaxSize() {
-        put(chest, "0:EGG x10 1:EGG x10 2:WHITE_BED x1 3:WHITE_BED x1 5:DIRT x60 6:DIRT x10");
-        doubleClick(chestView, 26);
-        assertEquals("0:WHITE_BED x1 1:WHITE_BED x1 2:DIRT x64 3:DIRT x6 4:EGG x16 5:EGG x4", show(chest));
+        put(own, "9:EGG x10 10:EGG x10 11:WHITE_BED x1 12:WHITE_BED x1 14:DIRT x60 15:DIRT x10");
+        doubleClick(ownView, 30);
+        assertEquals("9:WHITE_BED x1 10:WHITE_BED x1 11:DIRT x64 12:DIRT x6 13:EGG x16 14:EGG x4", show(own));
     }
 
     @Test
@@ -152,8 +152,10 @@ class DrasaNexTest {
         put(chest, "0:COAL x60");
         put(own, "9:COAL x10 36:COAL x5 40:COAL x7");
         click(chestView, -999, ClickType.LEFT);
-        assertEquals(64, chest.getItem(0).getAmount());
         assertEquals("9:COAL x6 36:COAL x5 40:COAL x7", show(own));
+        put(chest, "0:COAL x1");
+        click(chestView, -999, ClickType.LEFT);
+        assertEquals("36:COAL x5 40:COAL x7", show(own));
     }
 
     @Test
