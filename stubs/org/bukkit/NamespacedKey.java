@@ -1,4 +1,4 @@
-// Stand-in for the Bukkit API's NamespacedKey: a name in the game's data, such as minecraft:oak_log.
+// Stand-in for the Bukkit API's NamespacedKey: a name in the game's data, like minecraft:oak_log.
 package org.bukkit;
 
 public final class NamespacedKey {

@@ -57,7 +57,7 @@ public class Server {
         scheduler.tick();
     }
 
-    /** Carries out one action a line, reports a line it cannot read, and disables the plugin at the end. */
+    /** Carries out an action a line, reports a line it cannot read, then disables the plugin. */
     public void run(BufferedReader in, PrintStream out) throws IOException, InterruptedException {
         for (String line; (line = in.readLine()) != null; ) {
             if (line.isBlank()) {
