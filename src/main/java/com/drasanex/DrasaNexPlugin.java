@@ -19,6 +19,8 @@ public class DrasaNexPlugin extends JavaPlugin {
         // Initialize SortOrder EARLY
         sortOrder = new SortOrder(this);
 
+        TagInspector.inspect();
+
         getServer().getPluginManager().registerEvents(new InventoryListener(this),this);
 
         getLogger().info("DrasaNex has been enabled!");

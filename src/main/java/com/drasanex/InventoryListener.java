@@ -1,6 +1,9 @@
 package com.drasanex;
 
+import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
+import java.util.UUID;
 
 import org.bukkit.GameMode;
 import org.bukkit.event.EventHandler;
@@ -13,23 +16,23 @@ import org.bukkit.inventory.InventoryView;
 import org.bukkit.inventory.PlayerInventory;
 
 /**
- * One listener instance serves every player, so the double-click state below is shared: a click by
- * one player on the same slot can complete another player's double click.
+ * One listener instance serves every player, so the double-click state below is kept per player:
+ * a click by one player cannot complete another player's double click.
  */
 public class InventoryListener implements Listener {
 
     private final DrasaNexPlugin plugin;
 
     /**
-     * Time of the last single click that armed a double click, in milliseconds; zero means nothing
-     * is armed.
+     * Time of each player's last single click that armed a double click, in milliseconds, by unique
+     * id; no entry means nothing is armed.
      */
-    private long lastClickTime = 0;
+    private final Map<UUID, Long> lastClickTime = new HashMap<>();
     /**
-     * Raw slot of the armed click; -1 never matches a real slot, so the next click cannot count as
-     * a double click.
+     * Raw slot of each player's armed click; with no entry -1 is read, which never matches a real
+     * slot, so the next click cannot count as a double click.
      */
-    private int lastClickSlot = -1;
+    private final Map<UUID, Integer> lastClickSlot = new HashMap<>();
 
     public InventoryListener(DrasaNexPlugin plugin) {
         this.plugin = plugin;
@@ -40,6 +43,7 @@ public class InventoryListener implements Listener {
         ClickType click = event.getClick();
         int rawSlot = event.getRawSlot();
         int topSize = event.getView().getTopInventory().getSize();
+        UUID player = event.getWhoClicked().getUniqueId();
 
         long currentTime = System.currentTimeMillis();
         // Double-click window in milliseconds, read on every click so config changes apply without
@@ -92,12 +96,13 @@ public class InventoryListener implements Listener {
 
             // A second left click on the same empty top slot within the window counts as a double
             // click.
-            boolean doubleClick = rawSlot == lastClickSlot && (currentTime - lastClickTime) <= doubleClickTime;
+            boolean doubleClick = rawSlot == lastClickSlot.getOrDefault(player, -1)
+                && (currentTime - lastClickTime.getOrDefault(player, 0L)) <= doubleClickTime;
 
             /// position tracker
             if (!doubleClick) {
-                lastClickTime = currentTime;
-                lastClickSlot = rawSlot;
+                lastClickTime.put(player, currentTime);
+                lastClickSlot.put(player, rawSlot);
                 return;
             }
 
@@ -120,8 +125,8 @@ public class InventoryListener implements Listener {
 
             // Disarm the tracker so a third quick click starts a new pair instead of sorting
             // again.
-            lastClickTime = 0;
-            lastClickSlot = -1;
+            lastClickTime.remove(player);
+            lastClickSlot.remove(player);
             return;
         }
 
@@ -149,12 +154,13 @@ public class InventoryListener implements Listener {
                 return;
             }
 
-            boolean doubleClick = rawSlot == lastClickSlot && (currentTime - lastClickTime) <= doubleClickTime;
+            boolean doubleClick = rawSlot == lastClickSlot.getOrDefault(player, -1)
+                && (currentTime - lastClickTime.getOrDefault(player, 0L)) <= doubleClickTime;
 
             // position tracker
             if (!doubleClick) {
-                lastClickTime = currentTime;
-                lastClickSlot = rawSlot;
+                lastClickTime.put(player, currentTime);
+                lastClickSlot.put(player, rawSlot);
                 return;
             }
 
@@ -172,8 +178,8 @@ public class InventoryListener implements Listener {
                 );
             });
 
-            lastClickTime = 0;
-            lastClickSlot = -1;
+            lastClickTime.remove(player);
+            lastClickSlot.remove(player);
             return;
         }
     }

@@ -137,8 +137,11 @@ public class SortOrder {
             }
         }
 
-        // This sorted list is discarded; ordering at sort time is recomputed per comparison.
+        // The sorted list is written to tag-order.txt; ordering at sort time is recomputed per
+        // comparison.
         materials.sort((a, b) -> compareMaterials(a, b, tags, tagRanks));
+
+        writeResults(tags, tagScores, tagRanks, materials);
     }
 
     /**

@@ -4,7 +4,9 @@ import static org.bukkit.Server.show;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
+import java.io.ByteArrayOutputStream;
 import java.io.File;
+import java.io.PrintStream;
 import java.nio.file.Files;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
@@ -71,6 +73,28 @@ class DrasaNexTest {
     }
 
     @Test
+    void enableWritesTheTagAndItemRanking() throws Exception {
+        String ranking = Files.readString(new File(plugins, "DrasaNex/tag-order.txt").toPath());
+        assertTrue(ranking.contains("Rank: 1 | Score: 5 | Items: 3 | minecraft:logs\n"), ranking);
+        assertTrue(ranking.contains("Rank: 0 | Score: 3 | Items: 3 | minecraft:pig_food\n"), ranking);
+        assertTrue(ranking.contains("Rank: 0 | Score: 1 | Items: 1 | minecraft:book_cloning_target\n"), ranking);
+        assertTrue(ranking.contains("1 | BIRCH_LOG | [1, 3]\n2 | OAK_LOG | [1, 3]\n3 | CRIMSON_STEM | [1]\n"), ranking);
+    }
+
+    @Test
+    void enablePrintsTheTagInspectorListing() throws Exception {
+        PrintStream out = System.out;
+        ByteArrayOutputStream printed = new ByteArrayOutputStream();
+        System.setOut(new PrintStream(printed));
+        try {
+            new Server(plugins);
+        } finally {
+            System.setOut(out);
+        }
+        assertTrue(printed.toString().contains("TAG: minecraft:logs | Items: 3\n    minecraft:oak_log\n"), printed.toString());
+    }
+
+    @Test
     void doubleClickOnEmptyChestSlotMergesAndPacksSorted() {
         put(chest, "4:COAL x40 9:DIRT x5 13:COAL x30 20:OAK_LOG x12");
         doubleClick(chestView, 26);
@@ -112,6 +136,21 @@ class DrasaNexTest {
         put(hopperView.getTopInventory(), "1:COAL x3 3:COAL x40");
         doubleClick(hopperView, 0);
         assertEquals("1:COAL x3 3:COAL x40", show(hopperView.getTopInventory()));
+    }
+
+    @Test
+    void aClickOfAnotherPlayerDoesNotCompleteADoubleClick() {
+        InventoryView otherView = new InventoryView(new Inventory(InventoryType.CHEST), new HumanEntity());
+        Inventory otherChest = otherView.getTopInventory();
+        put(chest, "4:COAL x40");
+        put(otherChest, "4:DIRT x5");
+        click(chestView, 26, ClickType.LEFT);
+        click(otherView, 26, ClickType.LEFT);
+        assertEquals("4:DIRT x5", show(otherChest));
+        click(chestView, 26, ClickType.LEFT);
+        click(otherView, 26, ClickType.LEFT);
+        assertEquals("0:COAL x40", show(chest));
+        assertEquals("0:DIRT x5", show(otherChest));
     }
 
     @Test
