@@ -11,8 +11,7 @@ public enum Material {
     IRON_INGOT, GOLD_INGOT, DIAMOND, EMERALD,
     CARROT, POTATO, BEETROOT, WHITE_WOOL, RED_WOOL,
     WHITE_BED(1), RED_BED(1), IRON_SWORD(1), DIAMOND_SWORD(1), WRITABLE_BOOK(1),
-    EGG(16), ENDER_PEARL(16),
-    DIRT, SAND, STICK;
+    EGG(16), DIRT, SAND;
 
     private final int maxStackSize;
     private final boolean item;

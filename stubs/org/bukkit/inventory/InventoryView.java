@@ -1,7 +1,7 @@
-// Stand-in for the Bukkit API's InventoryView: a top inventory above the player's own, and the
-// cursor. Raw slots are numbered as on a real server: the top's slots first; under a CRAFTING top
-// (the player's own view) armour 5-8, storage 9-35, hotbar 36-44 and offhand 45; under a
-// container, storage and then hotbar.
+// Stand-in for the Bukkit API's InventoryView: a top inventory above the player's own. Raw slots
+// are numbered as on a real server: the top's slots first; under a CRAFTING top (the player's own
+// view) armour 5-8, storage 9-35, hotbar 36-44 and offhand 45; under a container, storage and then
+// hotbar.
 package org.bukkit.inventory;
 
 import org.bukkit.entity.HumanEntity;
@@ -11,7 +11,6 @@ public class InventoryView {
 
     private final Inventory top;
     private final HumanEntity player;
-    private ItemStack cursor;
 
     public InventoryView(Inventory top, HumanEntity player) {
         this.top = top;
@@ -26,8 +25,8 @@ public class InventoryView {
         return player;
     }
 
+    /** The stand-in server puts nothing on the cursor, so it is always empty already. */
     public void setCursor(ItemStack item) {
-        cursor = item;
     }
 
     /** The stack at a raw slot; null outside the window or in an empty slot. */
