@@ -9,6 +9,9 @@ import org.bukkit.event.inventory.InventoryType;
 
 public class InventoryView {
 
+    /** The raw slot of a click outside the window. */
+    public static final int OUTSIDE = -999;
+
     private final Inventory top;
     private final HumanEntity player;
 

@@ -40,17 +40,14 @@ public class InventoryListener implements Listener {
 
     @EventHandler
     public void onInventoryClick(InventoryClickEvent event) {
-        ClickType click = event.getClick();
         int rawSlot = event.getRawSlot();
         int topSize = event.getView().getTopInventory().getSize();
-        UUID player = event.getWhoClicked().getUniqueId();
+        UUID playerId = event.getWhoClicked().getUniqueId();
 
         long currentTime = System.currentTimeMillis();
         // Double-click window in milliseconds, read on every click so config changes apply without
         // restart. Example: clicks 250 ms apart on the same slot sort with the default 300.
         long doubleClickTime = plugin.getConfig().getLong("sort-double-click-time", 300L);
-
-        boolean clickedTop = rawSlot >= 0 && rawSlot < topSize;
 
         InventoryType topType = event.getView().getTopInventory().getType();
         // The player's own inventory view has a CRAFTING top with four grid slots, which shifts
@@ -59,7 +56,7 @@ public class InventoryListener implements Listener {
 
          
         // Quick move all matching -- click outside inventory
-        if (rawSlot == -999) {
+        if (rawSlot == InventoryView.OUTSIDE) {
             // Raw slot -999 is a click outside the window. Left pushes matching items from the
             // player into the open top inventory, right pulls them back.
             if (event.getClick() == ClickType.LEFT) {
@@ -96,13 +93,13 @@ public class InventoryListener implements Listener {
 
             // A second left click on the same empty top slot within the window counts as a double
             // click.
-            boolean doubleClick = rawSlot == lastClickSlot.getOrDefault(player, -1)
-                && (currentTime - lastClickTime.getOrDefault(player, 0L)) <= doubleClickTime;
+            boolean doubleClick = rawSlot == lastClickSlot.getOrDefault(playerId, -1)
+                && (currentTime - lastClickTime.getOrDefault(playerId, 0L)) <= doubleClickTime;
 
-            /// position tracker
+            // position tracker
             if (!doubleClick) {
-                lastClickTime.put(player, currentTime);
-                lastClickSlot.put(player, rawSlot);
+                lastClickTime.put(playerId, currentTime);
+                lastClickSlot.put(playerId, rawSlot);
                 return;
             }
 
@@ -125,8 +122,8 @@ public class InventoryListener implements Listener {
 
             // Disarm the tracker so a third quick click starts a new pair instead of sorting
             // again.
-            lastClickTime.remove(player);
-            lastClickSlot.remove(player);
+            lastClickTime.remove(playerId);
+            lastClickSlot.remove(playerId);
             return;
         }
 
@@ -154,13 +151,13 @@ public class InventoryListener implements Listener {
                 return;
             }
 
-            boolean doubleClick = rawSlot == lastClickSlot.getOrDefault(player, -1)
-                && (currentTime - lastClickTime.getOrDefault(player, 0L)) <= doubleClickTime;
+            boolean doubleClick = rawSlot == lastClickSlot.getOrDefault(playerId, -1)
+                && (currentTime - lastClickTime.getOrDefault(playerId, 0L)) <= doubleClickTime;
 
             // position tracker
             if (!doubleClick) {
-                lastClickTime.put(player, currentTime);
-                lastClickSlot.put(player, rawSlot);
+                lastClickTime.put(playerId, currentTime);
+                lastClickSlot.put(playerId, rawSlot);
                 return;
             }
 
@@ -178,8 +175,8 @@ public class InventoryListener implements Listener {
                 );
             });
 
-            lastClickTime.remove(player);
-            lastClickSlot.remove(player);
+            lastClickTime.remove(playerId);
+            lastClickSlot.remove(playerId);
             return;
         }
     }
