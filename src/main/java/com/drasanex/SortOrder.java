@@ -39,10 +39,7 @@ public class SortOrder {
     }
 
     public int compareItems(ItemStack a, ItemStack b) {
-        Material first = a.getType();
-        Material second = b.getType();
-
-        return compareMaterials(first, second, tags, tagRanks);
+        return compareMaterials(a.getType(), b.getType(), tags, tagRanks);
     }
 
 
